@@ -53,6 +53,7 @@ public class GetHintsActivity extends Activity {
 		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.hints);
+		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 		Button btRate = (Button) findViewById(R.id.btHints_rate);
 		btRate.setOnClickListener(new View.OnClickListener() {

@@ -67,6 +67,12 @@ public class LevelListaActivity extends Activity implements AdapterView.OnItemCl
 		AdView adView = (AdView) this.findViewById(R.id.myAdViewList);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
+
+		findViewById(R.id.level_list_btHints).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(LevelListaActivity.this, GetHintsActivity.class));
+			}
+		});
 	}
 
 	@Override
