@@ -19,7 +19,8 @@ public class CommonOperations {
 	private static String facebookBannerID = "YOUR_FACEBOOK_BANNER_ID";
 
 	public static void addBanner(final Activity activity) {
-		final RelativeLayout relativeLayout = null;
+		final RelativeLayout relativeLayout = new RelativeLayout(activity);
+		activity.addContentView(relativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		AdView adView = new AdView(activity, facebookBannerID, AdSize.BANNER_320_50);
 		relativeLayout.addView(adView);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adView.getLayoutParams();

@@ -1,6 +1,7 @@
 package com.valsanix.logos;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,7 +66,11 @@ public class FiveStarsDialog {
 				} else {
 					intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportEmail));
 				}
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no store or mail app on this device
+				}
 			}
 		});
 		alertDialogBuilder.create().show();

@@ -2,6 +2,7 @@ package com.valsanix.logos;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -75,7 +76,11 @@ public class GetHintsActivity extends Activity {
 				String url = "market://details?id=" + getPackageName();
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// no store on this device
+				}
 			}
 		});
 
@@ -99,7 +104,11 @@ public class GetHintsActivity extends Activity {
 
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// no store on this device
+				}
 			}
 		});
 

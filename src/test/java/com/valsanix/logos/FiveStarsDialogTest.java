@@ -3,6 +3,7 @@ package com.valsanix.logos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import android.widget.RatingBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,5 +58,12 @@ public class FiveStarsDialogTest {
 		Intent intent = rate(3);
 		assertEquals(Intent.ACTION_SENDTO, intent.getAction());
 		assertEquals("mailto:feedback@example.com", intent.getDataString());
+	}
+
+	@Test
+	public void missingStoreIsIgnored() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertNull(rate(4));
+		assertTrue(GuessActivityTest.prefs("five_stars").getBoolean("answered", false));
 	}
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetHintsActivityTest {
@@ -43,6 +44,16 @@ public class GetHintsActivityTest {
 		activity.findViewById(R.id.btHints_apps).performClick();
 		assertEquals(8, points());
 		assertEquals("market://details?id=com.valsanix.logos", shadowOf(activity).getNextStartedActivity().getDataString());
+		activity.findViewById(R.id.btHints_apps).performClick();
+		assertEquals(8, points());
+	}
+
+	@Test
+	public void withoutStoreThePointsAreStillGiven() throws Exception {
+		Activity activity = openHints();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+		activity.findViewById(R.id.btHints_rate).performClick();
 		activity.findViewById(R.id.btHints_apps).performClick();
 		assertEquals(8, points());
 	}

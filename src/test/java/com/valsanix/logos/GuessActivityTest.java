@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import java.util.Arrays;
 
@@ -155,5 +156,14 @@ public class GuessActivityTest {
 			open("a0");
 			assertEquals(i == 6 ? 1 : 0, ShadowLog.getLogsForTag("Ads").size());
 		}
+	}
+
+	@Test
+	public void bannerIsAddedAtTheBottomOfTheScreen() {
+		GuessActivity activity = open("a0");
+		CommonOperations.addBanner(activity);
+
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.findViewById(6).getLayoutParams();
+		assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 	}
 }
