@@ -93,7 +93,7 @@ public class LevelListaActivity extends Activity implements AdapterView.OnItemCl
 			Toast.makeText(this, getString(R.string.you_have) + " " + number * Constants.SCORE_TO_NEXT_LEVEL + " " + getString(R.string.good_answeres), Toast.LENGTH_LONG).show();
 		} else {
 			// levels map to letters starting at 'a'
-			char letter = (char) (number + 97);
+			char letter = (char) ('a' + number);
 
 			Intent intent = new Intent(this.getApplicationContext(), LogoGridActivity.class);
 			intent.putExtra("LETTER", letter);

@@ -89,7 +89,7 @@ public class LogoGridActivity extends Activity implements OnItemClickListener {
 	private void setUpPoints() {
 		points = getSharedPreferences("points", MODE_PRIVATE).getInt("points", 0);
 		SharedPreferences sp = getSharedPreferences("answeres", MODE_PRIVATE);
-		tvPoints.setText(getString(R.string.answered) + "\t" +  sp.getInt("score", 0) + "\n"  + getString(R.string.points) + (char) 9 + getSharedPreferences("points", MODE_PRIVATE)
+		tvPoints.setText(getString(R.string.answered) + "\t" +  sp.getInt("score", 0) + "\n"  + getString(R.string.points) + "\t" + getSharedPreferences("points", MODE_PRIVATE)
 				.getInt("points", 0) );
 		
 	}
