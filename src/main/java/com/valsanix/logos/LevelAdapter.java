@@ -21,24 +21,23 @@ public class LevelAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View gridView;
+		View levelView;
 		if (convertView == null) {
-			gridView = new View(context);
-			gridView = inflater.inflate(R.layout.level_element, null);
+			levelView = inflater.inflate(R.layout.level_element, null);
 
 		} else {
-			gridView = convertView;
+			levelView = convertView;
 		}
-		TextView tvLevel = (TextView) gridView.findViewById(R.id.level_element_text);
+		TextView tvLevel = (TextView) levelView.findViewById(R.id.level_element_text);
 		tvLevel.setText("Level: " + (position + 1));
 
-		ImageView iv = (ImageView) gridView.findViewById(R.id.level_element_lock);
+		ImageView iv = (ImageView) levelView.findViewById(R.id.level_element_lock);
 		if (context.getSharedPreferences("answeres", Context.MODE_PRIVATE).getInt("score", 0) >= position * Constants.SCORE_TO_NEXT_LEVEL)
 			iv.setVisibility(View.INVISIBLE);
 		else {
 			iv.setVisibility(View.VISIBLE);
 		}
-		return gridView;
+		return levelView;
 	}
 
 	@Override
