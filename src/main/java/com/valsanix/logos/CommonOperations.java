@@ -29,7 +29,7 @@ public class CommonOperations {
 		adView.setAdListener(new AdListener() {
 
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
+			public void onError(Ad ad, AdError error) {
 				if (bannerFails < 3) {
 					bannerFails++;
 					addBanner(activity);
@@ -38,12 +38,12 @@ public class CommonOperations {
 			}
 
 			@Override
-			public void onAdLoaded(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 
 			}
 
 			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdClicked(Ad ad) {
 
 			}
 		});
@@ -62,19 +62,18 @@ public class CommonOperations {
 	}
 
 	public static void showInterstitial(Activity act) {
-		final InterstitialAd mInterstitialAd = new InterstitialAd(act);
-		mInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+		final InterstitialAd interstitialAd = new InterstitialAd(act);
+		interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
 
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_DEVICE_HASH").build();
-		mInterstitialAd.loadAd(adRequest);
+		interstitialAd.loadAd(adRequest);
 
-		com.google.android.gms.ads.AdListener al = new com.google.android.gms.ads.AdListener() {
+		interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				mInterstitialAd.show();
+				interstitialAd.show();
 			}
-		};
-		mInterstitialAd.setAdListener(al);
+		});
 	}
 }
