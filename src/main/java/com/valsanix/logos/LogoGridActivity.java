@@ -64,9 +64,9 @@ public class LogoGridActivity extends Activity implements OnItemClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		setContentView(R.layout.grid_layout);
-		AdView mAdView = (AdView) findViewById(R.id.myAdViewGrid);
+		AdView adView = (AdView) findViewById(R.id.myAdViewGrid);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	GridView gridView;
