@@ -60,8 +60,8 @@ public class GetHintsActivity extends Activity {
 		btRate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				SharedPreferences sp1 = getSharedPreferences("hints_got", Context.MODE_PRIVATE);
-				boolean got = sp1.getBoolean("rate", false);
+				SharedPreferences hintsGot = getSharedPreferences("hints_got", Context.MODE_PRIVATE);
+				boolean got = hintsGot.getBoolean("rate", false);
 				if (!got) {
 					SharedPreferences sp = getSharedPreferences("points", Context.MODE_PRIVATE);
 					int points = sp.getInt("points", 0);
@@ -69,7 +69,7 @@ public class GetHintsActivity extends Activity {
 					points += 5;
 					editor.putInt("points", points);
 					editor.commit();
-					editor = sp1.edit();
+					editor = hintsGot.edit();
 					editor.putBoolean("rate", true);
 					editor.commit();
 				}
@@ -88,8 +88,8 @@ public class GetHintsActivity extends Activity {
 		btApps.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String url = "market://details?id=" + getPackageName();
-				SharedPreferences sp1 = getSharedPreferences("hints_got", Context.MODE_PRIVATE);
-				boolean got = sp1.getBoolean("apps", false);
+				SharedPreferences hintsGot = getSharedPreferences("hints_got", Context.MODE_PRIVATE);
+				boolean got = hintsGot.getBoolean("apps", false);
 				if (!got) {
 					SharedPreferences sp = getSharedPreferences("points", Context.MODE_PRIVATE);
 					int points = sp.getInt("points", 0);
@@ -97,7 +97,7 @@ public class GetHintsActivity extends Activity {
 					points += 3;
 					editor.putInt("points", points);
 					editor.commit();
-					editor = sp1.edit();
+					editor = hintsGot.edit();
 					editor.putBoolean("apps", true);
 					editor.commit();
 				}
